@@ -1,0 +1,33 @@
+package com.cymetra.serverfolders.config;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+/**
+ * UI language of the mod. ENGLISH is the default.
+ *
+ * Here only the options and the cycling via {@link #next()}.
+ */
+@Environment(EnvType.CLIENT)
+public enum UiLanguage {
+    ENGLISH("English"),
+    SPANISH("Español"),
+    RUSSIAN("Русский"),
+    UKRAINIAN("Українська");
+
+    private final String displayName;
+
+    UiLanguage(String displayName) {
+        this.displayName = displayName;
+    }
+
+    /** Name always shown in the language's own language, not translated. */
+    public String displayName() {
+        return displayName;
+    }
+
+    public UiLanguage next() {
+        UiLanguage[] values = values();
+        return values[(ordinal() + 1) % values.length];
+    }
+}
