@@ -1,0 +1,61 @@
+// Stand-in for Minecraft's ButtonWidget: runs its action when pressed, only while active.
+package net.minecraft;
+
+public class class_4185 extends class_339 {
+    private final class_4241 onPress;
+
+    private class_4185(int x, int y, int width, int height, class_2561 message, class_4241 onPress) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
+
+    /** builder */
+    public static class_7840 method_46430(class_2561 message, class_4241 onPress) {
+        return new class_7840(message, onPress);
+    }
+
+    void press() {
+        if (this.field_22763) {
+            this.onPress.onPress(this);
+        }
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        context.record("button \"" + this.message.getString() + "\" " + bounds() + (this.field_22763 ? " active" : " inactive"));
+    }
+
+    /** PressAction */
+    public interface class_4241 {
+        void onPress(class_4185 button);
+    }
+
+    /** Builder */
+    public static class class_7840 {
+        private final class_2561 message;
+        private final class_4241 onPress;
+        private int x;
+        private int y;
+        private int width = 150;
+        private int height = 20;
+
+        class_7840(class_2561 message, class_4241 onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        /** dimensions */
+        public class_7840 method_46434(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        /** build */
+        public class_4185 method_46431() {
+            return new class_4185(this.x, this.y, this.width, this.height, this.message, this.onPress);
+        }
+    }
+}
