@@ -26,11 +26,6 @@ public abstract class ServerEntryMixin {
 	)
 	private void serverfolders$afterRender(
 		class_332 context,
-		int index,
-		int y,
-		int x,
-		int entryWidth,
-		int entryHeight,
 		int mouseX,
 		int mouseY,
 		boolean hovered,
@@ -41,6 +36,12 @@ public abstract class ServerEntryMixin {
 		if (screen == null) {
 			return;
 		}
+
+		class_4267.class_504 entry = (class_4267.class_504) (Object) this;
+		int x = entry.method_46426();
+		int y = entry.method_46427();
+		int entryWidth = entry.method_25368();
+		int entryHeight = entry.method_25364();
 
 		// Highlight the row whose server is the screen's current selection
 		MultiplayerScreenAccessor accessor = (MultiplayerScreenAccessor) screen;
