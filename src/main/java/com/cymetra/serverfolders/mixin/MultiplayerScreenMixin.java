@@ -261,7 +261,11 @@ public abstract class MultiplayerScreenMixin extends class_437 {
 			this.serverfolders$favoriteButton.field_22763 = selectedServer != null;
 		}
 		if (this.serverfolders$folderButton != null) {
+			this.serverfolders$folderButton.method_25355(ServerFoldersTexts.text(UiKey.BUTTON_FOLDERS));
 			this.serverfolders$folderButton.field_22763 = true;
+		}
+		if (this.serverfolders$settingsButton != null) {
+			this.serverfolders$settingsButton.method_25355(ServerFoldersTexts.text(UiKey.BUTTON_SETTINGS));
 		}
 	}
 
