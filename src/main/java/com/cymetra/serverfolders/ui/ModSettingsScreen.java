@@ -17,6 +17,7 @@ public final class ModSettingsScreen extends class_437 {
 
     private class_4185 ipModeButton;
     private class_4185 languageButton;
+    private class_4185 backButton;
 
     public ModSettingsScreen(class_437 parent) {
         super(class_2561.method_43470("ServerFolders Settings"));
@@ -45,7 +46,7 @@ public final class ModSettingsScreen extends class_437 {
                 }
         ).method_46434(this.field_22789 / 2 - 110, this.field_22790 / 2 + 16, 220, 20).method_46431());
 
-        this.method_37063(class_4185.method_46430(
+        this.backButton = this.method_37063(class_4185.method_46430(
                 ServerFoldersTexts.text(UiKey.BUTTON_BACK),
                 button -> method_25419()
         ).method_46434(this.field_22789 / 2 - 60, this.field_22790 - 28, 120, 20).method_46431());
@@ -60,6 +61,10 @@ public final class ModSettingsScreen extends class_437 {
 
         if (this.languageButton != null) {
             this.languageButton.method_25355(languageText());
+        }
+
+        if (this.backButton != null) {
+            this.backButton.method_25355(ServerFoldersTexts.text(UiKey.BUTTON_BACK));
         }
     }
 
