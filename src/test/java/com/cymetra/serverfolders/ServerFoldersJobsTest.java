@@ -146,7 +146,7 @@ class ServerFoldersJobsTest {
     @Test
     void settingsCycleIpDisplayAndLanguageAndAreKept() throws Exception {
         List<String> frames = play("select Home LAN", "click Settings", "click IP display", "click Back", "show",
-                "click Settings", "click IP display", "click Language", "click Atrás", "show", "mouse 480 52", "show",
+                "click Settings", "click IP display", "click Language", "click Atrás", "show", "mouse 480 128", "show",
                 "click Ajustes", "click Idioma", "show", "click Язык", "show", "click Мова", "show");
         assertShows(frames.get(0), "\"IP: Hidden\"");
         assertShows(frames.get(1), "\"IP: Pasa el cursor\"", "button \"Filtro: Todos\"", "button \"☆ Favorito\"",

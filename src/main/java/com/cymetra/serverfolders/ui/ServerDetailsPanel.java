@@ -101,7 +101,6 @@ public final class ServerDetailsPanel {
         String rawName = safeString(server.field_3752, ServerFoldersTexts.raw(UiKey.SERVER_UNNAMED));
         String rawAddress = safeString(server.field_3761, "");
 
-        String ipText = displayedIp(rawAddress, mouseX, mouseY, contentLeft, currentY);
         String playersText = safeString(safeText(server.field_3753, "—").getString(), "—");
 
         String rawLocationText = rawAddress.isBlank()
@@ -175,7 +174,7 @@ public final class ServerDetailsPanel {
                 context,
                 infoStartY,
                 ServerFoldersTexts.raw(UiKey.LABEL_IP),
-                ipText,
+                displayedIp(rawAddress, mouseX, mouseY, contentLeft, infoStartY),
                 contentLeft,
                 this.width - padding * 2
         );
