@@ -170,6 +170,17 @@ class ServerFoldersJobsTest {
     }
 
     @Test
+    void unreadableStateAndSettingsAreKeptAsideNotOverwritten() throws Exception {
+        Path config = Files.createDirectories(this.gameDir.resolve("config"));
+        Files.writeString(config.resolve("serverfolders_state.json"), "{\"folders\":[\"Survival\"],");
+        Files.writeString(config.resolve("serverfolders.json"), "{\"uiLanguage\":\"SPANISH\",");
+        play("select Sunrise SMP", "click ☆ Favorite", "click Settings", "click IP display");
+        assertEquals("{\"folders\":[\"Survival\"],", Files.readString(config.resolve("serverfolders_state.json.bak")));
+        assertEquals("{\"uiLanguage\":\"SPANISH\",", Files.readString(config.resolve("serverfolders.json.bak")));
+        assertEquals("[\"203.0.113.7:25565\"]", config("serverfolders_state.json").getAsJsonObject().get("favorites").toString());
+    }
+
+    @Test
     void compatibilityModeNarrowsThePanel() throws Exception {
         Files.createDirectories(this.gameDir.resolve("mods"));
         try (OutputStream file = Files.newOutputStream(this.gameDir.resolve("mods/raised.jar"));

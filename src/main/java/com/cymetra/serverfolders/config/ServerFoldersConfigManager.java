@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -41,6 +42,12 @@ public final class ServerFoldersConfigManager {
             ServerFoldersConfig loaded = GSON.fromJson(json, ServerFoldersConfig.class);
             CONFIG = loaded != null ? loaded : new ServerFoldersConfig();
         } catch (Exception ignored) {
+            try {
+                // keep the unreadable file, as the next save writes over it
+                Files.move(CONFIG_PATH, CONFIG_PATH.resolveSibling("serverfolders.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException notMoved) {
+                // left where it is
+            }
             CONFIG = new ServerFoldersConfig();
         }
         // Backward compatibility: older JSONs may not have these fields -> default

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -44,6 +45,12 @@ public final class ServerFoldersStateManager {
             ServerFoldersState loaded = GSON.fromJson(json, ServerFoldersState.class);
             STATE = loaded != null ? loaded : new ServerFoldersState();
         } catch (Exception ignored) {
+            try {
+                // keep the unreadable file, as the next save writes over it
+                Files.move(STATE_PATH, STATE_PATH.resolveSibling("serverfolders_state.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException notMoved) {
+                // left where it is
+            }
             STATE = new ServerFoldersState();
         }
         // Backward compatibility: older JSONs may not have these fields -> default
