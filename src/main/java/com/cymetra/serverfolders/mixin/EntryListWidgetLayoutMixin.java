@@ -1,5 +1,7 @@
 package com.cymetra.serverfolders.mixin;
 
+import com.cymetra.serverfolders.util.ServerFoldersLayout;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_350;
@@ -20,8 +22,7 @@ public abstract class EntryListWidgetLayoutMixin {
 			return;
 		}
 
-		int rowWidth = 300;
-		int left = self.method_46426() + Math.max(0, (self.method_25368() - rowWidth) / 2);
+		int left = self.method_46426() + Math.max(0, (self.method_25368() - ServerFoldersLayout.FIXED_ROW_WIDTH) / 2);
 		cir.setReturnValue(left);
 	}
 

@@ -1,5 +1,7 @@
 package com.cymetra.serverfolders.mixin;
 
+import com.cymetra.serverfolders.util.ServerFoldersLayout;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_4267;
@@ -14,6 +16,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class MultiplayerServerListWidgetMixin {
 	@Inject(method = "method_25322()I", at = @At("HEAD"), cancellable = true)
 	private void serverfolders$overrideRowWidth(CallbackInfoReturnable<Integer> cir) {
-		cir.setReturnValue(300);
+		cir.setReturnValue(ServerFoldersLayout.FIXED_ROW_WIDTH);
 	}
 }
