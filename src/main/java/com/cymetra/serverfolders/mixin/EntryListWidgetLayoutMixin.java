@@ -18,7 +18,7 @@ public abstract class EntryListWidgetLayoutMixin {
 	@Inject(method = "method_25342()I", at = @At("HEAD"), cancellable = true)
 	private void serverfolders$overrideRowLeft(CallbackInfoReturnable<Integer> cir) {
 		class_350<?> self = (class_350<?>) (Object) this;
-		if (!((Object) self instanceof class_4267)) {
+		if (!(self instanceof class_4267)) {
 			return;
 		}
 
@@ -29,7 +29,7 @@ public abstract class EntryListWidgetLayoutMixin {
 	@Inject(method = "method_65507()I", at = @At("HEAD"), cancellable = true)
 	private void serverfolders$overrideScrollbarX(CallbackInfoReturnable<Integer> cir) {
 		class_350<?> self = (class_350<?>) (Object) this;
-		if (!((Object) self instanceof class_4267)) {
+		if (!(self instanceof class_4267)) {
 			return;
 		}
 

@@ -32,8 +32,7 @@ public abstract class ServerEntryMixin {
 		float tickProgress,
 		CallbackInfo ci
 	) {
-		class_500 screen = class_310.method_1551().field_1755 instanceof class_500 ? (class_500) class_310.method_1551().field_1755 : null;
-		if (screen == null) {
+		if (!(class_310.method_1551().field_1755 instanceof class_500 screen)) {
 			return;
 		}
 
