@@ -45,7 +45,7 @@ public abstract class ServerEntryMixin {
 		// Highlight the row whose server is the screen's current selection
 		MultiplayerScreenAccessor accessor = (MultiplayerScreenAccessor) screen;
 		if (accessor.serverfolders$getSelectedEntry() == this.method_20133()) {
-			context.method_73198(x - 2, y - 2, entryWidth + 4, entryHeight + 4, -1918633);
+			context.method_73198(x - 2, y - 2, entryWidth + 4, entryHeight + 4, 0xFFE2B957);
 			context.method_25294(x - 2, y - 2, x + entryWidth + 2, y + entryHeight + 2, 0x22E2B957);
 		}
 	}
