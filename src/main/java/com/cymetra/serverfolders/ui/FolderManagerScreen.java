@@ -66,18 +66,16 @@ public final class FolderManagerScreen extends class_437 {
         ServerFoldersState state = ServerFoldersStateManager.get();
 
         for (String folder : state.folders) {
-            int drawY = y;
-
             class_4185 assignButton = this.method_37063(class_4185.method_46430(
                     ServerFoldersTexts.text(UiKey.ASSIGN_TO_FOLDER, folder),
                     button -> this.assignToFolder(folder)
-            ).method_46434(centerX - 120, drawY, 170, 20).method_46431());
+            ).method_46434(centerX - 120, y, 170, 20).method_46431());
             assignButton.field_22763 = this.selectedServer != null;
 
             this.method_37063(class_4185.method_46430(
                     ServerFoldersTexts.text(UiKey.DELETE_FOLDER),
                     button -> this.deleteFolder(folder)
-            ).method_46434(centerX + 56, drawY, 64, 20).method_46431());
+            ).method_46434(centerX + 56, y, 64, 20).method_46431());
 
             y += 24;
         }

@@ -5,7 +5,6 @@ import com.cymetra.serverfolders.util.ServerKeyUtil;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -26,7 +25,7 @@ public final class ServerFaviconCache {
         }
 
         String entryId = ServerKeyUtil.keyOf(info);
-        int hash = Objects.hashCode(Arrays.hashCode(favicon));
+        int hash = Arrays.hashCode(favicon);
 
         CachedIcon current = this.icons.get(entryId);
         if (current != null && current.hash == hash) {
@@ -41,8 +40,7 @@ public final class ServerFaviconCache {
             );
             texture.method_52199(image);
 
-            CachedIcon created = new CachedIcon(hash, texture);
-            this.icons.put(entryId, created);
+            this.icons.put(entryId, new CachedIcon(hash, texture));
             return texture.method_52201();
         } catch (Exception ignored) {
             return null;
