@@ -5,8 +5,7 @@ import net.fabricmc.api.Environment;
 
 /**
  * UI language of the mod. ENGLISH is the default.
- *
- * Here only the options and the cycling via {@link #next()}.
+ * {@link #next()} cycles through the options.
  */
 @Environment(EnvType.CLIENT)
 public enum UiLanguage {
